@@ -310,4 +310,15 @@ public class MobileCC_FirstActivity extends TabActivity implements TabHost.OnTab
 		}
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Closes the socket that onResume opened and the one that the commands went out on.
+		if (datagramSocket != null) {
+			datagramSocket.close();
+			datagramSocket = null;
+		}
+		m_SocketConnect.ShutDownConnection();
+		super.onDestroy();
+	}
 }

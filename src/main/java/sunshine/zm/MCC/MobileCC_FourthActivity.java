@@ -76,4 +76,10 @@ public class MobileCC_FourthActivity extends Activity implements View.OnClickLis
 		if (flag)
 			m_SocketConnect.sendCMD(cmdBuffer);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		m_SocketConnect.ShutDownConnection();
+	}
 }

@@ -111,4 +111,9 @@ public class MobileCC_SecondActivity extends Activity implements View.OnClickLis
 			m_SocketConnect.sendCMD(cmd);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		m_SocketConnect.ShutDownConnection();
+	}
 }

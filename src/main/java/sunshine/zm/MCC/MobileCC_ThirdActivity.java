@@ -100,4 +100,9 @@ private SocketConnect m_SocketConnect = new SocketConnect();
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		m_SocketConnect.ShutDownConnection();
+	}
 }

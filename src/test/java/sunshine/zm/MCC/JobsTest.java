@@ -14,13 +14,16 @@ import android.view.Window;
 import android.widget.EditText;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,6 +45,7 @@ import sunshine.zm.MCC.util.Constant;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
+	private ActivityController<MobileCC_FirstActivity> controller;
 	private MobileCC_FirstActivity first;
 	private DatagramSocket computer;
 	private CmdSend cmdSend = new CmdSend();
@@ -49,7 +54,8 @@ public class JobsTest {
 	public void setUp() throws IOException {
 		computer = new DatagramSocket(Constant.commPort, InetAddress.getByName("127.0.0.1"));
 		computer.setSoTimeout(5000);
-		first = Robolectric.setupActivity(MobileCC_FirstActivity.class);
+		controller = Robolectric.buildActivity(MobileCC_FirstActivity.class).setup();
+		first = controller.get();
 	}
 
 	@After
@@ -93,6 +99,12 @@ public class JobsTest {
 	private void clickArrives(Activity screen, int id, byte[] expected) throws IOException {
 		screen.findViewById(id).performClick();
 		assertArrayEquals(expected, received());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	private void touch(int action, float x, float y) {
@@ -210,6 +222,24 @@ public class JobsTest {
 		power.findViewById(R.id.quitbutton).performClick();
 		assertTrue(power.isFinishing());
 		clickArrives(first, R.id.rightbutton, cmdSend.cmd_MOUSE_RIGHTsend());
+	}
+
+	@Test
+	public void destroyClosesEverySocket() throws Exception {
+		connect("127.0.0.1");
+		List<DatagramSocket> sockets = new ArrayList<DatagramSocket>();
+		sockets.add((DatagramSocket) field(first, "datagramSocket"));
+		int[] buttons = {R.id.leftbutton, R.id.gameactivity_volumeup, R.id.doc_start, R.id.lockbutton};
+		for (int tab = 0; tab < buttons.length; tab++) {
+			Activity screen = tab == 0 ? first : showTab(tab);
+			screen.findViewById(buttons[tab]).performClick();
+			received();
+			sockets.add((DatagramSocket) field(field(screen, "m_SocketConnect"), "datagramSocket"));
+		}
+		controller.pause().stop().destroy();
+		for (DatagramSocket socket : sockets) {
+			assertTrue(socket.isClosed());
+		}
 	}
 
 	@Test
