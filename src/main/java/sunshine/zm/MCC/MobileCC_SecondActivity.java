@@ -30,7 +30,7 @@ public class MobileCC_SecondActivity extends Activity implements View.OnClickLis
 
 	private SocketConnect m_SocketConnect = new SocketConnect();
 
-	private boolean hello = true;
+	private boolean playImageShown = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,14 +79,14 @@ public class MobileCC_SecondActivity extends Activity implements View.OnClickLis
 				break;
 			case R.id.gameactivity_play:
 				cmd = cmdSend.cmd_ITEM_Play_Stop_send();
-				// hello tracks the picture only, with true meaning the play image is showing. Each
-				// press flips it on the phone side, whatever the computer's player state.
-				if (hello == true) {
+				// playImageShown tracks the picture only, true while the play image is showing.
+				// Each press flips it on the phone side, whatever the computer's player state.
+				if (playImageShown == true) {
 					imbtns[4].setBackgroundResource(R.drawable.gameactivity_stop);
-					hello = false;
+					playImageShown = false;
 				} else {
 					imbtns[4].setBackgroundResource(R.drawable.gameactivity_play);
-					hello = true;
+					playImageShown = true;
 				}
 				flag = true;
 				break;
