@@ -120,7 +120,7 @@ public class MobileCC_FirstActivity extends TabActivity implements TabHost.OnTab
 		}
 	}
 	
-	// añadir套menu
+	// 添加菜单
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, MENU_HELP, 0, R.string.menu_help).setIcon(android.R.drawable.ic_menu_help);
