@@ -40,10 +40,10 @@ import sunshine.zm.MCC.socket.CmdSend;
 import sunshine.zm.MCC.util.Constant;
 
 /**
- * Each job from the launcher as a user does it; the test plays the computer on 127.0.0.1.
+ * Each feature from the launcher as a user uses it; the test plays the computer on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class RemoteControlTest {
 
 	private ActivityController<MobileCC_FirstActivity> controller;
 	private MobileCC_FirstActivity first;
